@@ -118,6 +118,7 @@ public class AutoForwardActivityTest {
         activity.findViewById(R.id.autoforward_fromall_btn).performClick();
         assertFalse(settings.getBoolean("autoforward_fromall_open", true));
         assertEquals(View.VISIBLE, visibility(activity, R.id.from_layout));
+        assertEquals(View.VISIBLE, visibility(activity, R.id.from_room_layout));
     }
 
     @Test
@@ -181,7 +182,8 @@ public class AutoForwardActivityTest {
     public void targetsUseTheDialogOrThePicker() throws Exception {
         writeContacts(ONE);
         AutoForwardActivity activity = open();
-        choose(activity, R.id.to_btn, 0);
+        MaterialDialog dialog = choose(activity, R.id.to_btn, 0);
+        assertEquals("消息目标", dialog.getTitleView().getText().toString());
         assertEquals("wxid_a", settings.getString("autoforward_to_user", null));
         assertEquals("Anna", text(activity, R.id.to_tv));
         writeContacts(THREE);

@@ -112,13 +112,13 @@ public class AutoForwardActivity extends BaseAppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 mSettingsHelperF.setBoolean("autoforward_fromall_open",isChecked);
-                // Turning "from all" off brings back only the contact row; the group row stays
-                // hidden until something else shows it.
+                // Turning "from all" off brings back both the contact and the group row.
                 if (isChecked){
                     from_layout.setVisibility(View.GONE);
                     from_room_layout.setVisibility(View.GONE);
                 }else{
                     from_layout.setVisibility(View.VISIBLE);
+                    from_room_layout.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -287,7 +287,7 @@ public class AutoForwardActivity extends BaseAppCompatActivity {
                     startActivityForResult(intent, REQUEST_CODE_SELECT_USER_TO);
                 } else {
                     new MaterialDialog.Builder(AutoForwardActivity.this)
-                            .title(R.string.from_text)
+                            .title(R.string.to_text)
                             .items(names)
                             .itemsCallbackMultiChoice(null, new MaterialDialog.ListCallbackMultiChoice() {
                                 @Override
