@@ -56,7 +56,7 @@ public class ContactListActivityTest {
         picker.findViewById(R.id.action_right).performClick();
         assertEquals("请至少选择一个源", ShadowToast.getTextOfLatestToast());
         assertFalse(picker.isFinishing());
-        Toolbar toolbar = (Toolbar) picker.findViewById(R.id.toolbar);
+        Toolbar toolbar = picker.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
                 toolbar.getChildAt(i).performClick();

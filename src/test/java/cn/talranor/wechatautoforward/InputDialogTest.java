@@ -41,7 +41,7 @@ public class InputDialogTest {
     }
 
     private TextView field(int id) {
-        return (TextView) dialog.findViewById(id);
+        return dialog.findViewById(id);
     }
 
     private void ok(String keyword, String reply) {

@@ -32,7 +32,7 @@ public class SupportMeActivityTest {
         assertTrue(listed);
         SupportMeActivity activity = Robolectric.buildActivity(SupportMeActivity.class).setup().get();
         assertEquals("关于我", ((TextView) activity.findViewById(R.id.toolbar_tv)).getText().toString());
-        TextView number = (TextView) activity.findViewById(R.id.wechat_numtv);
+        TextView number = activity.findViewById(R.id.wechat_numtv);
         number.performClick();
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(number.getText().toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());

@@ -74,7 +74,7 @@ public class AutoForwardActivity extends BaseAppCompatActivity {
         messageTypes.add(new MessageType("1","文本"));
         messageTypes.add(new MessageType("3","图片"));
         messageTypes.add(new MessageType("34","语音"));
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         ((TextView) findViewById(R.id.toolbar_tv)).setText("自动转发设置");
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
@@ -91,10 +91,10 @@ public class AutoForwardActivity extends BaseAppCompatActivity {
         // The settings reader is built before any switch below is restored, because restoring a
         // switch fires its listener and writes through it.
         mSettingsHelperF=new SettingsHelperF(this, "cn.talranor.wechatautoforward");
-        from_layout= (LinearLayout) findViewById(R.id.from_layout);
-        from_type_layout= (LinearLayout) findViewById(R.id.from_type_layout);
-        from_room_layout= (LinearLayout) findViewById(R.id.from_room_layout);
-        autoforward_open_btn= (SwitchCompat) findViewById(R.id.autoforward_open_btn);
+        from_layout= findViewById(R.id.from_layout);
+        from_type_layout= findViewById(R.id.from_type_layout);
+        from_room_layout= findViewById(R.id.from_room_layout);
+        autoforward_open_btn= findViewById(R.id.autoforward_open_btn);
         // The listener is attached before setChecked, so restoring the saved state writes the same
         // value back.
         autoforward_open_btn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -104,7 +104,7 @@ public class AutoForwardActivity extends BaseAppCompatActivity {
             }
         });
         autoforward_open_btn.setChecked(mSettingsHelperF.getBoolean("autoforward_open",false));
-        autoforward_fromall_btn= (SwitchCompat) findViewById(R.id.autoforward_fromall_btn);
+        autoforward_fromall_btn= findViewById(R.id.autoforward_fromall_btn);
         // If the saved value is true, restoring it below fires this listener and hides the source
         // rows on load. If it is false, nothing changes, because the switch is already unchecked
         // and the layout keeps its own visibility.
@@ -123,7 +123,7 @@ public class AutoForwardActivity extends BaseAppCompatActivity {
             }
         });
         autoforward_fromall_btn.setChecked(mSettingsHelperF.getBoolean("autoforward_fromall_open",false));
-        from_type_btn= (Button) findViewById(R.id.from_type_btn);
+        from_type_btn= findViewById(R.id.from_type_btn);
         from_type_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -168,10 +168,10 @@ public class AutoForwardActivity extends BaseAppCompatActivity {
             }
         });
         // Shows the stored names rather than the ids.
-        from_type_tv= (TextView) findViewById(R.id.from_type_tv);
+        from_type_tv= findViewById(R.id.from_type_tv);
         from_type_tv.setText(mSettingsHelperF.getString("autoforward_from_typename",""));
         //消息来源
-        from_btn= (Button) findViewById(R.id.from_btn);
+        from_btn= findViewById(R.id.from_btn);
         from_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -222,11 +222,11 @@ public class AutoForwardActivity extends BaseAppCompatActivity {
                 }
             }
         });
-        from_tv= (TextView) findViewById(R.id.from_tv);
+        from_tv= findViewById(R.id.from_tv);
         from_tv.setText(mSettingsHelperF.getString("autoforward_from_username",""));
 
         //消息来源群
-        from_room_btn= (Button) findViewById(R.id.from_room_btn);
+        from_room_btn= findViewById(R.id.from_room_btn);
         from_room_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -269,10 +269,10 @@ public class AutoForwardActivity extends BaseAppCompatActivity {
                             .show();
             }
         });
-        from_room_tv= (TextView) findViewById(R.id.from_room_tv);
+        from_room_tv= findViewById(R.id.from_room_tv);
         from_room_tv.setText(mSettingsHelperF.getString("autoforward_from_roomname",""));
         //消息目标
-        to_btn= (Button) findViewById(R.id.to_btn);
+        to_btn= findViewById(R.id.to_btn);
         to_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -317,7 +317,7 @@ public class AutoForwardActivity extends BaseAppCompatActivity {
                 }
             }
         });
-        to_tv= (TextView) findViewById(R.id.to_tv);
+        to_tv= findViewById(R.id.to_tv);
         to_tv.setText(mSettingsHelperF.getString("autoforward_to_username",""));
     }
 

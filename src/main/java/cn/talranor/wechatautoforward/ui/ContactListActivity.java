@@ -31,7 +31,7 @@ public class ContactListActivity extends BaseAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.contact_list_layout);
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         ((TextView) findViewById(R.id.toolbar_tv)).setText(R.string.from_text);
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);

@@ -31,7 +31,7 @@ public class SupportMeActivity extends BaseAppCompatActivity {
         setContentView(R.layout.support_me);
         myClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 
-        wechat_numtv = (TextView) findViewById(R.id.wechat_numtv);
+        wechat_numtv = findViewById(R.id.wechat_numtv);
         wechat_numtv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -45,7 +45,7 @@ public class SupportMeActivity extends BaseAppCompatActivity {
                         Toast.LENGTH_SHORT).show();
             }
         });
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         ((TextView) findViewById(R.id.toolbar_tv)).setText("关于我");
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);

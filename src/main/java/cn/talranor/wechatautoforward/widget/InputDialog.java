@@ -49,8 +49,8 @@ public abstract class InputDialog extends BaseDialog {
     }
 
     private void init() {
-        et_keyword = (EditText) findViewById(R.id.et_keyword);
-        et_reply = (EditText) findViewById(R.id.et_reply);
+        et_keyword = findViewById(R.id.et_keyword);
+        et_reply = findViewById(R.id.et_reply);
         if (replyKey != null) {
             if (!TextUtils.isEmpty(replyKey.getKeyword())) {
                 et_keyword.setText(replyKey.getKeyword());
@@ -62,7 +62,7 @@ public abstract class InputDialog extends BaseDialog {
                 et_reply.setSelection(replyKey.getReply().length());
             }
         }
-        tv_cancel = (TextView) findViewById(R.id.tv_cancel);
+        tv_cancel = findViewById(R.id.tv_cancel);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,7 +71,7 @@ public abstract class InputDialog extends BaseDialog {
                 dismiss();
             }
         });
-        tv_ok = (TextView) findViewById(R.id.tv_ok);
+        tv_ok = findViewById(R.id.tv_ok);
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
