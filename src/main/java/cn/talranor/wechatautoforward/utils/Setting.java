@@ -16,11 +16,10 @@ public class Setting extends BroadcastReceiver {
         SettingsHelperF mSettingsHelperF = new SettingsHelperF(context, "cn.talranor.wechatautoforward");
         String action = intent.getAction();
         Bundle extras = intent.getExtras();
-        boolean hasExtras = extras != null ? true : false;
         if (action != null) {
             switch (action) {
                 case "wxar.intent.action.ACTION_REPLY_OPEN":
-                    if (hasExtras) {
+                    if (extras != null) {
                         // getBoolean yields false when the key is absent, so extras lacking it
                         // switch the setting off.
                         boolean open = extras.getBoolean("action_reply_open");
