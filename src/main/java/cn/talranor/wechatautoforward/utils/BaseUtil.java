@@ -9,7 +9,7 @@ import java.util.List;
 public class BaseUtil {
 
     /**
-     * @return one EaseUser a contact, in the same order.
+     * @return one EaseUser for each contact, in the same order.
      */
     public static List<EaseUser> listChange(List<WeChatContactF> contacts) {
         List<EaseUser> users = new ArrayList<>();
